@@ -1,0 +1,6 @@
+package vmax.com.citizenbuddy.fragment;
+
+import vmax.com.citizenbuddy.baseClasses.BaseFragment;
+
+public class ENewsFragment extends BaseFragment {
+}
