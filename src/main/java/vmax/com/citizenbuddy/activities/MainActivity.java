@@ -203,8 +203,8 @@ public class MainActivity extends BaseActivity {
             }, PERMISSION_REQUEST_CODE);
         }
 
-        // This second check leaves out CALL_PHONE, and when all five are held it calls
-        // CheckGrievanceFeedBack without looking at OTP_STATUS.
+        // This second check leaves out CALL_PHONE. The pending-feedback check is left to the first
+        // one, so each grievance gets one rating dialog and guests none.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
@@ -226,7 +226,6 @@ public class MainActivity extends BaseActivity {
         } else {
             try {
                 select_imei_location();
-                CheckGrievanceFeedBack();
             } catch (Exception e) {
                 e.printStackTrace();
             }
