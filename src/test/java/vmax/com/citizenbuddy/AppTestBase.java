@@ -2,6 +2,7 @@ package vmax.com.citizenbuddy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.Map;
@@ -58,6 +59,24 @@ public abstract class AppTestBase {
 
     protected SharePreferenceUtils prefs() {
         return SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** The first app activity started since the last call, passing over system screens. */
+    protected static Intent startedActivity() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the app to start an activity and gives its class name. */
+    protected static String nextActivity() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = startedActivity()) != null);
+        return next[0].getComponent().getClassName();
     }
 
     /** Runs the main looper until the condition holds, failing after five seconds. */
