@@ -1,6 +1,16 @@
 package vmax.com.citizenbuddy.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import vmax.com.citizenbuddy.R;
 import vmax.com.citizenbuddy.baseClasses.BaseFragment;
 
 public class NotificationFragment extends BaseFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return pageView(inflater, container, R.string.page_notifications, "notifications");
+    }
 }

@@ -1,6 +1,16 @@
 package vmax.com.citizenbuddy.subfragments;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import vmax.com.citizenbuddy.R;
 import vmax.com.citizenbuddy.baseClasses.BaseFragment;
 
 public class TankerStatusFragment extends BaseFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return pageView(inflater, container, R.string.page_book_water_tanker, "book_water_tanker");
+    }
 }
