@@ -58,6 +58,10 @@ SERVICES = [("Water_Charge", "Water Charges"), ("Pay_Property_Tax", "Property Ta
             ("Water_Charge2", "Water Charges (new)"), ("Road_Cutting", "Road Cutting"), ("LandTax", "Vacant Land Tax"),
             ("Trade_License_Renewal", "Trade License Renewal")]
 
+import pages  # noqa: E402  (the drawer screens' pages: About Us ... Book Water Tanker)
+
+pages.register(route)
+
 
 @route("GET", "districts")
 def districts(store, params, base):
