@@ -13,6 +13,7 @@ import argparse
 import json
 import random
 import threading
+from datetime import date
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
@@ -170,6 +171,61 @@ def feedback_submit(store, params, base):
     grievance["reason_id"] = params.get("reason_id")
     return 200, {"status_code": "200", "message": "Thank you for your feedback"}
 
+
+@route("GET", "complaint_status")
+def complaint_status(store, params, base):
+    return 200, store.grievances(params.get("user_id"), params.get("ulbid"))
+
+
+@route("GET", "complaint_subcategories")
+def complaint_subcategories(store, params, base):
+    return 200, store.data["complaint_subcategories"] if store.ulb(params.get("ulbid")) else []
+
+
+@route("POST", "register_complaint")
+def register_complaint(store, params, base):
+    if store.user(params.get("user_id"), params.get("ulbid")) is None:
+        return 200, {"status_code": "400", "message": "User not found"}
+    sub = next((s for s in store.data["complaint_subcategories"] if s["sub_cat_id"] == params.get("sub_cat_id")), None)
+    address, description = params.get("address", "").strip(), params.get("description", "").strip()
+    if sub is None or not address or not description:
+        return 200, {"status_code": "400", "message": "Give a sub category, address and description"}
+    grievances = store.data["grievances"]
+    number = max((int(g["grievance_id"][1:]) for g in grievances), default=1000) + 1
+    grievances.append({"sno": len(grievances) + 1, "grievance_id": f"G{number}", "user_id": params["user_id"],
+                       "ulbid": params["ulbid"], "subject": sub["sub_desc"], "comp_desc": description,
+                       "address": address, "date_regd": date.today().isoformat(), "grievance_status_desc": "Pending",
+                       "file_url": "", "rating_no": None, "comment_desc": None,
+                       "latitude": params.get("latitude", ""), "longitude": params.get("longitude", "")})
+    return 200, {"status_code": "200", "message": f"Grievance registered, number G{number}"}
+
+
+@route("GET", "citizen_services")
+def citizen_services(store, params, base):
+    """All services of a known ULB, or the one whose sno is given; docs are those the listed services need."""
+    if store.ulb(params.get("ulbid")) is None:
+        return 200, {"info": [], "docs": []}
+    services = [s for s in store.data["citizen_services"] if params.get("sno") in (None, "", str(s["sno"]))]
+    docs = []
+    for service in services:
+        docs += [d for d in service["docs"] if d not in docs]
+    return 200, {"info": [{k: v for k, v in s.items() if k != "docs"} for s in services], "docs": docs}
+
+
+@route("GET", "application_status")
+def application_status(store, params, base):
+    number = params.get("application_no", "").strip().upper()
+    found = next((a for a in store.data["applications"]
+                  if a["application_no"] == number and a["ulbid"] == params.get("ulbid")), None)
+    if found is None:
+        return 200, {"status_code": "404", "error_desc": f"No application found with number {number}"}
+    reply = {k: v for k, v in found.items() if k not in ("application_no", "ulbid")}
+    return 200, dict(reply, status_code="200", error_desc="")
+
+
+@route("GET", "application_forms")
+def application_forms(store, params, base):
+    return 200, store.data["application_forms"].get(params.get("ulbid"), {})
 
 def make_handler(store):
     class Handler(BaseHTTPRequestHandler):
