@@ -49,8 +49,10 @@ public class WebLinkFragment extends BaseFragment {
         progressDialog.setCanceledOnTouchOutside(false);
 
 
-        // Exceptions are only logged, so a failure reading the preference or starting the request
-        // shows no toast and opens no link.
+        preferenceUtils = SharePreferenceUtils.getInstance(getActivity());
+
+        // Exceptions are only logged, so a failure starting the request shows no toast and opens
+        // no link.
         try {
             ulbid=preferenceUtils.getPref("ulbId");
             GetWebSite(ulbid);
