@@ -1,6 +1,19 @@
 package vmax.com.citizenbuddy.fragment;
 
-import vmax.com.citizenbuddy.baseClasses.BaseFragment;
+import vmax.com.citizenbuddy.R;
 
-public class PayTaxesOnlineFragment extends BaseFragment {
+/**
+ * All 12 stored service links.
+ */
+public class PayTaxesOnlineFragment extends ServiceLinksFragment {
+
+    @Override
+    protected int getHeading() {
+        return R.string.pay_taxes_online;
+    }
+
+    @Override
+    protected int getLinkKeys() {
+        return R.array.service_link_keys;
+    }
 }
