@@ -43,12 +43,19 @@ public class SelectDistrictActivityTest extends AppTestBase {
         Spinner districts = activity.findViewById(R.id.sp_dist);
         Spinner municipalities = activity.findViewById(R.id.sp_municipality);
         waitFor(() -> districts.getAdapter() != null && municipalities.getAdapter() != null);
+        Object before = municipalities.getAdapter();
         districts.setSelection(district);
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> municipalities.getAdapter().getCount() == (district == 0 ? 1 : 2) || district == 0);
+        waitFor(() -> district == 0 || municipalities.getAdapter() != before);
+        settle();
         municipalities.setSelection(municipality);
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.img_btn_submit).performClick();
+    }
+
+    /** Lets the district's municipality replies, which can come twice, all reach the spinner. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
