@@ -49,12 +49,19 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Shows pageUrl(pageName) as WeatherFragment shows its page: fragment_about_layout with the
-     * heading text headingId, the page in the WebView behind a progress dialog until it finishes,
-     * the bundled error page when it cannot load, and followed links (and the pages' forms) kept
-     * inside the WebView.
+     * Shows the server's page pageName under the heading text headingId, as linkView does.
      */
     protected View pageView(LayoutInflater inflater, ViewGroup container, int headingId, String pageName) {
+        return linkView(inflater, container, headingId, pageUrl(pageName));
+    }
+
+    /**
+     * Shows url as WeatherFragment shows its page: fragment_about_layout with the heading text
+     * headingId, the page in the WebView behind a progress dialog until it finishes, the bundled
+     * error page when it cannot load, and followed links (and the pages' forms) kept inside the
+     * WebView.
+     */
+    protected View linkView(LayoutInflater inflater, ViewGroup container, int headingId, String url) {
         View view = inflater.inflate(R.layout.fragment_about_layout, container, false);
         TextView tv_heading_about = view.findViewById(R.id.tv_heading_about);
         tv_heading_about.setText(headingId);
@@ -84,7 +91,7 @@ public class BaseFragment extends Fragment {
                 webView.setVisibility(View.VISIBLE);
             }
         });
-        webView.loadUrl(pageUrl(pageName));
+        webView.loadUrl(url);
         return view;
     }
 }
