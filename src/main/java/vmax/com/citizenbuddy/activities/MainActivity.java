@@ -1278,6 +1278,9 @@ public class MainActivity extends BaseActivity {
         super.onResume();
 
         isNetworkAvailable();
+        if (appUpdateManager != null) {
+            checkNewAppVersionState();
+        }
     }
 
 
