@@ -57,6 +57,14 @@ public abstract class AppTestBase {
         replies.put(path, json);
     }
 
+    /** Stores ULB 101 (Tenali) and its drawer menu as SelectDistrictActivity does. */
+    protected void chooseMunicipality(String tankerType) {
+        prefs().setPrefernc("ulbId", "101");
+        prefs().setPreferLogin("", "101");
+        prefs().setPrefernc("municipalityName", "Tenali");
+        prefs().setPrefernc("tanker_type", tankerType);
+    }
+
     protected SharePreferenceUtils prefs() {
         return SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication());
     }

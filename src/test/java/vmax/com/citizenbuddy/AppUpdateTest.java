@@ -47,13 +47,9 @@ public class AppUpdateTest extends AppTestBase {
     }
 
     @Before
-    public void chooseMunicipality() {
+    public void installMunicipality() {
         store = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
-        prefs().setPrefernc("ulbId", "101");
-        prefs().setPrefernc("municipalityName", "Tenali");
-        prefs().setPrefernc("tanker_type", "2");
-        prefs().setPreferLogin("", "101");
-        prefs().setFirstInstall(true);
+        chooseMunicipality("2");
     }
 
     private void open() {

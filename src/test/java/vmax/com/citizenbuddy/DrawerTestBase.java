@@ -16,10 +16,7 @@ import vmax.com.citizenbuddy.activities.MainActivity;
 public abstract class DrawerTestBase extends AppTestBase {
 
     protected ActivityController<MainActivity> launch(String tankerType) {
-        prefs().setPrefernc("ulbId", "101");
-        prefs().setPreferLogin("", "101");
-        prefs().setPrefernc("municipalityName", "Tenali");
-        prefs().setPrefernc("tanker_type", tankerType);
+        chooseMunicipality(tankerType);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         // Drops MainActivity's own permission requests, so tests see only what a screen opens.

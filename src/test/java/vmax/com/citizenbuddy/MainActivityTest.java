@@ -32,11 +32,8 @@ public class MainActivityTest extends AppTestBase {
     private MainActivity main;
 
     @Before
-    public void chooseMunicipality() {
-        prefs().setPrefernc("ulbId", "101");
-        prefs().setPrefernc("municipalityName", "Tenali");
-        prefs().setPrefernc("tanker_type", "2");
-        prefs().setPreferLogin("", "101");
+    public void installMunicipality() {
+        chooseMunicipality("2");
         prefs().setFirstInstall(true);
     }
 

@@ -20,9 +20,7 @@ public class PageScreensTest extends AppTestBase {
 
     @Test
     public void drawerScreensLoadTheirPagesForTheUlb() {
-        prefs().setPrefernc("ulbId", "101");
-        prefs().setPrefernc("municipalityName", "Tenali");
-        prefs().setPrefernc("tanker_type", "2");
+        chooseMunicipality("2");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         open(activity, 2, "about_us", "About Us");
         open(activity, 3, "representatives", "Public Representatives");
