@@ -87,6 +87,12 @@ public abstract class AppTestBase {
         return next[0].getComponent().getClassName();
     }
 
+    /** Runs the main looper for half a second, so that replies already on their way are handled. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

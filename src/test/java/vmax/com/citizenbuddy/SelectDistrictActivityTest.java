@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.widget.Spinner;
 
 import java.util.ArrayList;
@@ -30,15 +31,19 @@ public class SelectDistrictActivityTest extends AppTestBase {
     private SelectDistrictActivity activity;
 
     @Before
-    public void routes() {
+    public void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private void routeDistricts() {
         route("districts", "{\"distic\":[{\"distid\":\"0\",\"distname\":\"Select District\"},{\"distid\":\"1\",\"distname\":\"Guntur\"}]}");
-        route("municipalities", "{\"ulblist\":[{\"ulbid\":\"0\",\"ulbname\":\"Select Municipality\",\"tanker_status\":\"0\"},"
-                + "{\"ulbid\":\"101\",\"ulbname\":\"Tenali\",\"tanker_status\":\"1\"}]}");
     }
 
     private void choose(int district, int municipality) {
+        routeDistricts();
+        route("municipalities", "{\"ulblist\":[{\"ulbid\":\"0\",\"ulbname\":\"Select Municipality\",\"tanker_status\":\"0\"},"
+                + "{\"ulbid\":\"101\",\"ulbname\":\"Tenali\",\"tanker_status\":\"1\"}]}");
         activity = Robolectric.buildActivity(SelectDistrictActivity.class).setup().get();
         Spinner districts = activity.findViewById(R.id.sp_dist);
         Spinner municipalities = activity.findViewById(R.id.sp_municipality);
@@ -52,15 +57,10 @@ public class SelectDistrictActivityTest extends AppTestBase {
         activity.findViewById(R.id.img_btn_submit).performClick();
     }
 
-    /** Lets the district's municipality replies, which can come twice, all reach the spinner. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void submitStoresTheUlbAndOpensLogin() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(16.24);
         location.setLongitude(80.64);
@@ -92,13 +92,25 @@ public class SelectDistrictActivityTest extends AppTestBase {
 
     @Test
     public void placeholderChoicesAskToSelect() throws Exception {
-        choose(0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.showedToast("Select District"));
+        choose(1, 0);
         assertTrue(ShadowToast.showedToast("Select Municipality"));
+        ((Spinner) activity.findViewById(R.id.sp_dist)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.img_btn_submit).performClick();
+        assertTrue(ShadowToast.showedToast("Select District"));
         for (int i = server.getRequestCount(); i > 0; i--) {
             assertFalse(server.takeRequest().getPath().startsWith("/ulb"));
         }
+    }
+
+    @Test
+    public void failedListsShowAnError() {
+        Robolectric.buildActivity(SelectDistrictActivity.class).setup();
+        waitFor(() -> ShadowToast.showedToast("error user"));
+        ShadowToast.reset();
+        routeDistricts();
+        Robolectric.buildActivity(SelectDistrictActivity.class).setup();
+        waitFor(() -> ShadowToast.showedToast("error user"));
     }
 
     @Test

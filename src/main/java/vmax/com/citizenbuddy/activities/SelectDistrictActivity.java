@@ -149,11 +149,13 @@ public class SelectDistrictActivity extends AppCompatActivity {
         img_btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A district id of "0" is treated as the unselected entry.
+                // A district id of "0" is treated as the unselected entry, and so is a
+                // municipality id of "0" or none at all.
                 if ("0".equals(disId_index)) {
                     Toast.makeText(getApplicationContext(), "Select District", Toast.LENGTH_LONG).show();
+                    return;
                 }
-                if (!"0".equals(muniId_index)) {
+                if (muniId_index != null && !"0".equals(muniId_index)) {
                     ulbId = muniId_index;
                     // These values are saved before the lookup. On success, loadMunicipalityName
                     // overwrites the name and ulbId with the server's values.
@@ -183,6 +185,11 @@ public class SelectDistrictActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<DistrictListPojo> call, Response<DistrictListPojo> response) {
                 DistrictListPojo districtListPojo = response.body();
+                // A reply that is not a success has no body and is handled as a failed load.
+                if (districtListPojo == null) {
+                    onFailure(call, new Exception(response.message()));
+                    return;
+                }
                 districtList = districtListPojo.getDistic();
                 // Spinner Drop down elements
                 distspinnerList.clear();
@@ -222,6 +229,10 @@ public class SelectDistrictActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MunicipalityListPojo> call, Response<MunicipalityListPojo> response) {
                 MunicipalityListPojo municipalityListPojo = response.body();
+                if (municipalityListPojo == null) {
+                    onFailure(call, new Exception(response.message()));
+                    return;
+                }
                 municipalityList = municipalityListPojo.getUlblist();
                 municipality_spinner_List.clear();
                 municipalitytankerid.clear();
@@ -280,8 +291,8 @@ public class SelectDistrictActivity extends AppCompatActivity {
 
 
     /**
-     * Reads the device id, falling back to ANDROID_ID when it is null or empty. Reads the location
-     * when available. All three values are stored even when empty.
+     * Reads the device id, falling back to ANDROID_ID when it is null or empty or the read is
+     * refused. Reads the location when available. All three values are stored even when empty.
      */
     private void select_imei_location() {
         // device id, falling back to the Android ID
@@ -297,6 +308,7 @@ public class SelectDistrictActivity extends AppCompatActivity {
             }
             Log.e("imeiString2", imeiString);
         } catch (SecurityException se) {
+            imeiString = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         // gps details
         gps = new GPSTracker(SelectDistrictActivity.this);
@@ -384,8 +396,8 @@ public class SelectDistrictActivity extends AppCompatActivity {
 
                             // finalData positions 0 to 11 map to fixed preference keys, so the
                             // server's order must match. With fewer than 12 entries, the exception
-                            // is caught below: keys written up to that point remain, and no
-                            // navigation occurs.
+                            // is caught below: keys written up to that point remain, its message is
+                            // shown, and no navigation occurs.
                             sharePreferenceUtils.setPrefernc("Water_Charge", ulbPojo.getFinalData().get(0).getLink());
                             sharePreferenceUtils.setPrefernc("Pay_Property_Tax", ulbPojo.getFinalData().get(1).getLink());
                             sharePreferenceUtils.setPrefernc("New_Water_Tap_Connection", ulbPojo.getFinalData().get(2).getLink());
@@ -417,7 +429,7 @@ public class SelectDistrictActivity extends AppCompatActivity {
                             SelectDistrictActivity.this.finish();
 
                         } catch (Exception ex) {
-
+                            Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // Uses the server's message when a body exists, otherwise the HTTP reason
