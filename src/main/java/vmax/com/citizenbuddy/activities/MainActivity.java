@@ -163,8 +163,7 @@ public class MainActivity extends BaseActivity {
 
                     }
 
-                    // Results for Location_Phone_RESULT (101) are not matched in
-                    // onRequestPermissionsResult and only reach super there.
+                    // The answer arrives in onRequestPermissionsResult under Location_Phone_RESULT.
                     PermissionRequestHelper.requestPermissions(this,
                             new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                                     android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE}, Location_Phone_RESULT);
@@ -203,8 +202,9 @@ public class MainActivity extends BaseActivity {
             }, PERMISSION_REQUEST_CODE);
         }
 
-        // This second check leaves out CALL_PHONE. The pending-feedback check is left to the first
-        // one, so each grievance gets one rating dialog and guests none.
+        // This second check leaves out CALL_PHONE. The pending-feedback check, and from Android 6
+        // the device id and location, are left to the first one, so each runs once and guests
+        // get no feedback check.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
                     new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
                             , android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, Location_Phone_RESULT);
 
-        } else {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 select_imei_location();
             } catch (Exception e) {
@@ -323,8 +323,8 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             if (getPreferLogin("UN_KNOWN").equals("2")) {
-                // Clicks on this list also go to tanker_enable, so each position opens whatever
-                // tanker_enable assigns to that index, whatever label is shown here.
+                // Clicks on this list also go to tanker_enable, through a map from each row to
+                // the tanker_enable position of the screen its label names.
                 String[] string_array = {"Change Municipality", "Home", "About Us", "Know / Pay Your Property Tax", "Know / Pay Your Water Charges",
                         "Online Services", "Complaints", "Citizen Services", "Book Water Tanker", "Know your Service Person",
                         "Public Representatives", "Urban Bytes", "Media Coverage", "Staff Directory", "Smart idea box", "Application Forms",
@@ -374,13 +374,14 @@ public class MainActivity extends BaseActivity {
                 }
                 // tanker_type "2" uses the short mapping and every other value uses tanker_enable.
                 // This must stay consistent with the menu chosen in onCreate, since the position
-                // alone decides the screen.
+                // alone decides the screen. The third menu lists tanker_enable's screens in
+                // another order, so its rows are mapped to tanker_enable's positions.
                 if (preferenceUtils.getPref("tanker_type").equals("1")) {
                     tanker_enable(position);
                 } else if (preferenceUtils.getPref("tanker_type").equals("2")) {
                     tanker_disable(position);
                 } else {
-                    tanker_enable(position);
+                    tanker_enable(new int[]{0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 3, 14, 15, 12, 16, 11, 13, 17, 18, 19}[position]);
                 }
             }
         });
@@ -421,8 +422,9 @@ public class MainActivity extends BaseActivity {
     /**
      * Builds one non-cancelable dialog per pending grievance and shows them all at once, stacked.
      * They share the fields rating_num, rateReason and rateDescription, so these hold the last
-     * rating, reason or text set in any of the open dialogs. grievanceId is read from the
-     * submitting dialog's own TextView, so it always belongs to that dialog.
+     * rating, reason or text set in any of the open dialogs. A submit clears rating_num, so the
+     * next dialog needs its own rating. grievanceId is read from the submitting dialog's own
+     * TextView, so it always belongs to that dialog.
      */
     private void openRatingDialogs(List<FeedbackPendingPojo> feedbackPendingPojoList) {
         for (int i = 0; i < feedbackPendingPojoList.size(); i++) {
@@ -447,10 +449,12 @@ public class MainActivity extends BaseActivity {
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                     rating_num = String.valueOf(rating);
                     // The rating is compared by exact float value. Ratings of 1 to 3 reveal the
-                    // reason spinner and load reasons for that rating, and 4 or 5 hide it and set
-                    // rateReason to "0". Any other value, such as 0, hides the spinner and leaves
-                    // rateReason unchanged.
+                    // reason spinner, set rateReason to "0" until a reason for that rating is
+                    // selected, and load those reasons; 4 or 5 hide it and set rateReason to "0".
+                    // Any other value, such as 0, hides the spinner and leaves rateReason
+                    // unchanged.
                     if (rating == 3.0 || rating == 2.0 || rating == 1.0) {
+                        rateReason = "0";
                         spinnerDesc.clear();
                         sp_rating.setVisibility(View.VISIBLE);
                         rating_layout.setVisibility(View.VISIBLE);
@@ -478,8 +482,8 @@ public class MainActivity extends BaseActivity {
                     rateDescription = rateDesc.getText().toString();
                     grievanceId = complaintNumber.getText().toString();
                     // A rating and a non-empty description are always required. For 1.0, 2.0 or
-                    // 3.0, rateReason must also differ from "0", the value that 4 and 5 set when
-                    // no reason is needed.
+                    // 3.0, rateReason must also differ from "0", the value it holds until a reason
+                    // is selected.
                     if (rating_num != null && (rateDescription != null && !rateDescription.equals(""))) {
                         if (rating_num.equals("1.0") || rating_num.equals("2.0") || rating_num.equals("3.0")) {
                             if (rateReason.equals("0") || rateReason.equals(null)) {
@@ -523,7 +527,7 @@ public class MainActivity extends BaseActivity {
                     if (feedBackSubmitPojo != null && feedBackSubmitPojo.getStatusCode().equals("200")) {
                         showToastMessage(feedBackSubmitPojo.getMessage());
                     } else {
-                        showToastMessage(feedBackSubmitPojo.getMessage());
+                        showToastMessage(feedBackSubmitPojo != null ? feedBackSubmitPojo.getMessage() : response.message());
                     }
                 } else {
                     showToastMessage(response.message());
@@ -536,6 +540,7 @@ public class MainActivity extends BaseActivity {
                 dismissDialog();
             }
         });
+        rating_num = null;
     }
 
     /**
@@ -568,7 +573,9 @@ public class MainActivity extends BaseActivity {
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         sp_rating.setAdapter(adapter);
                     }
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     // A Spinner with a non-empty adapter selects position 0 and reports it once
                     // laid out. So rateReason normally takes the first reason id without a touch,
                     // and the reason check on submit passes as soon as reasons have loaded.
@@ -602,8 +609,8 @@ public class MainActivity extends BaseActivity {
     /**
      * From Android 10 the device id is reserved for privileged apps, so ANDROID_ID is used
      * instead. Earlier versions try the TelephonyManager id, which needs READ_PHONE_STATE, and
-     * fall back to ANDROID_ID when it is null or empty. A SecurityException leaves imeiString as
-     * it was, "" on first run. The chosen value is stored under "IMEI" whatever its source.
+     * fall back to ANDROID_ID when it is null or empty or the read is refused. The chosen value is
+     * stored under "IMEI" whatever its source.
      */
     private void select_imei_location() {
 
@@ -621,7 +628,7 @@ public class MainActivity extends BaseActivity {
                 Log.e("imeiString2", imeiString);
             }
         } catch (SecurityException e) {
-
+            imeiString = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
         // Location is read once here, not tracked. If GPSTracker cannot get a fix, the settings
@@ -813,7 +820,7 @@ public class MainActivity extends BaseActivity {
                         startActivity(i);
                         finish();
                     }
-                    showToastMessage(logoutPojo.getMessage());
+                    showToastMessage(logoutPojo != null ? logoutPojo.getMessage() : response.message());
                 } else {
                     showToastMessage(response.message());
                 }
@@ -1048,20 +1055,21 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Only PERMISSION_REQUEST_CODE (200) is handled here. When everything is granted, a user with
-     * OTP_STATUS "2" gets the pending-feedback check.
+     * Location_Phone_RESULT (101) and PERMISSION_REQUEST_CODE (200) are handled here. When
+     * everything is granted, the device id and location are read and a user with OTP_STATUS "2"
+     * gets the pending-feedback check.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
+            case Location_Phone_RESULT:
             case PERMISSION_REQUEST_CODE:
                 // Handle requested permissions
                 List<String> allowedPermissions = new ArrayList<>();
                 List<String> deniedPermissions = new ArrayList<>();
-                boolean allPermissionsGranted = true;
-                // If the request is interrupted, the platform can deliver empty arrays. The loop
-                // then runs zero times, allPermissionsGranted stays true, and the empty result is
-                // handled like a full grant.
+                // If the request is interrupted, as when another request is still open, the
+                // platform delivers empty arrays. That is a cancellation, not a grant.
+                boolean allPermissionsGranted = grantResults.length > 0;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         deniedPermissions.add(permissions[i]);
@@ -1072,6 +1080,7 @@ public class MainActivity extends BaseActivity {
                 }
                 if (allPermissionsGranted) {
                     try {
+                        select_imei_location();
                         if (getPreferLogin("OTP_STATUS").equals("2")) {
                             CheckGrievanceFeedBack();
                         }
@@ -1088,9 +1097,9 @@ public class MainActivity extends BaseActivity {
                     for (String permission : deniedPermissions) {
                         builder.append(permission).append(", ");
                     }
-                    // This branch runs only when at least one permission was denied, so the text
-                    // always ends in ", " and exactly those two characters are cut. For example,
-                    // "denied: A, B, " becomes "denied: A, B".
+                    // When at least one permission was denied, the text ends in ", " and exactly
+                    // those two characters are cut. For example, "denied: A, B, " becomes
+                    // "denied: A, B".
                     builder.delete(builder.length() - 2, builder.length());
                 }
                 break;
