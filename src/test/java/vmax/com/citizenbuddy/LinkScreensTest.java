@@ -1,6 +1,7 @@
 package vmax.com.citizenbuddy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import vmax.com.citizenbuddy.activities.MainActivity;
 import vmax.com.citizenbuddy.fragment.HomeFragment;
@@ -50,6 +52,17 @@ public class LinkScreensTest extends DrawerTestBase {
         Intent intent = opened(activity);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://tenali.example.org/", intent.getDataString());
+    }
+
+    @Test
+    public void aWebsiteNoAppCanViewOpensNothing() {
+        route("website", "[{\"website\":\"tenali.example.org\"}]");
+        MainActivity activity = launch("2").get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        open(activity, 1).getView().findViewById(R.id.btn_website).performClick();
+        waitFor(() -> server.getRequestCount() > 0);
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package vmax.com.citizenbuddy.fragment;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -80,14 +81,14 @@ public class WebLinkFragment extends BaseFragment {
 
                     }
 
-                    // A null website throws inside this block and is only logged, so nothing
-                    // opens.
+                    // A null website, or one that no installed app can view, throws inside this
+                    // block and is only logged, so nothing opens.
                     try {
                         Log.e("link is",muni_weblink);
                         Uri uri = Uri.parse(muni_weblink);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
 
