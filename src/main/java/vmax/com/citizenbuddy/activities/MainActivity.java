@@ -670,43 +670,43 @@ public class MainActivity extends BaseActivity {
         }
         if (position == 2) {
             AboutFragment fragment = new AboutFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 3) {
             RepresentativeFragment fragment = new RepresentativeFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 4) {
             PropertyTaxFragment fragment = new PropertyTaxFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 5) {
             startActivity(new Intent(MainActivity.this, WaterChargesActivity.class));
         }
         if (position == 6) {
             OnlineServicesFragment fragment = new OnlineServicesFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 7) {
             // Guests are sent to Login with HEADING set first. The drawer screen stays as it was.
             if (getPreferLogin("OTP_STATUS").equals("2")) {
                 ComplaintsFragment fragment = new ComplaintsFragment();
-                FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.framelayout, fragment);
-                fragmentManager.addToBackStack(null);
-                fragmentManager.commitAllowingStateLoss();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.framelayout, fragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commitAllowingStateLoss();
             } else {
                 Intent i = new Intent(MainActivity.this, Login.class);
                 setPreferLogin("HEADING", "Registration is required to access Grievances");
@@ -715,80 +715,80 @@ public class MainActivity extends BaseActivity {
         }
         if (position == 8) {
             CitizenServiceFragment fragment = new CitizenServiceFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 9) {
             TankerStatusFragment fragment = new TankerStatusFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 10) {
             KnowServicePersonFragment fragment = new KnowServicePersonFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 11) {
             ApplicationFormFragment fragment = new ApplicationFormFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 12) {
             StaffDirectoryFragment fragment = new StaffDirectoryFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 13) {
             NotificationFragment fragment = new NotificationFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 14) {
             ENewsFragment fragment = new ENewsFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 15) {
             MediaCoverageFragment fragment = new MediaCoverageFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 16) {
             SmartIdeaFragment fragment = new SmartIdeaFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 17) {
             ImportantContactsFragment fragment = new ImportantContactsFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 18) {
             ContactUsFragment fragment = new ContactUsFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         // Without a network, tapping Logout does nothing at all.
@@ -895,34 +895,34 @@ public class MainActivity extends BaseActivity {
         }
         if (position == 2) {
             AboutFragment fragment = new AboutFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 3) {
             RepresentativeFragment fragment = new RepresentativeFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         if (position == 4) {
             PayTaxesOnlineFragment fragment = new PayTaxesOnlineFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         if (position == 5) {
             if (getPreferLogin("OTP_STATUS").equals("2")) {
                 ComplaintsFragment fragment = new ComplaintsFragment();
-                FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.framelayout, fragment);
-                fragmentManager.addToBackStack(null);
-                fragmentManager.commitAllowingStateLoss();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.framelayout, fragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commitAllowingStateLoss();
             } else {
                 Intent i = new Intent(MainActivity.this, Login.class);
                 setPreferLogin("HEADING", "Registration is required to access Grievances");
@@ -932,81 +932,81 @@ public class MainActivity extends BaseActivity {
 
         if (position == 6) {
             CitizenServiceFragment fragment = new CitizenServiceFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
 
         }
         if (position == 7) {
             KnowServicePersonFragment fragment = new KnowServicePersonFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 8) {
             ApplicationFormFragment fragment = new ApplicationFormFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 9) {
             StaffDirectoryFragment fragment = new StaffDirectoryFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 10) {
             NotificationFragment fragment = new NotificationFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 11) {
             ENewsFragment fragment = new ENewsFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 12) {
             MediaCoverageFragment fragment = new MediaCoverageFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 13) {
             SmartIdeaFragment fragment = new SmartIdeaFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 14) {
             ImportantContactsFragment fragment = new ImportantContactsFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 15) {
             SocialMediaContactFragment fragment = new SocialMediaContactFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         if (position == 16) {
             ContactUsFragment fragment = new ContactUsFragment();
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.framelayout, fragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.framelayout, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         if (position == 17) {

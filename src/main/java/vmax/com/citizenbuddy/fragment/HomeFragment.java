@@ -48,9 +48,9 @@ public class HomeFragment extends BaseFragment {
      * Opens the screen in MainActivity's frame, on the back stack, as the drawer does.
      */
     private void openScreen(Fragment fragment) {
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.framelayout, fragment);
-        fragmentManager.addToBackStack(null);
-        fragmentManager.commitAllowingStateLoss();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.framelayout, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }
