@@ -361,8 +361,8 @@ public class MainActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 mDrawer.closeDrawer(GravityCompat.START);
                 FragmentManager fm = getSupportFragmentManager();
                 // popBackStack only queues the pop, so getBackStackEntryCount stays fixed while
@@ -582,16 +582,16 @@ public class MainActivity extends BaseActivity {
                     sp_rating.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                         @Override
-                        public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                                   int arg2, long arg3) {
+                        public void onItemSelected(AdapterView<?> parent, View view,
+                                                   int position, long id) {
                             // This guards against reading an id before any reasons have loaded.
                             if (spinnerID.size() > 0) {
-                                rateReason = spinnerID.get(arg2);
+                                rateReason = spinnerID.get(position);
                             }
                         }
 
                         @Override
-                        public void onNothingSelected(AdapterView<?> arg0) {
+                        public void onNothingSelected(AdapterView<?> parent) {
                             rateReason = "";
                             Log.e("reason sub opt", "nothing selected");
                         }

@@ -117,15 +117,15 @@ public class SelectDistrictActivity extends AppCompatActivity {
         spinner_district.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int postion, long arg3) {
-                // postion indexes distid, which was filled in the same order as the adapter.
-                LoadMunicipalityList(postion);
-                disId_index = distid.get(postion);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // position indexes distid, which was filled in the same order as the adapter.
+                LoadMunicipalityList(position);
+                disId_index = distid.get(position);
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -297,10 +297,10 @@ public class SelectDistrictActivity extends AppCompatActivity {
     private void select_imei_location() {
         // device id, falling back to the Android ID
         try {
-            TelephonyManager telemamanger = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            if (telemamanger != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
 
-                imeiString = telemamanger.getDeviceId();
+                imeiString = telephonyManager.getDeviceId();
             }
             // getDeviceId may return null, and the field may also stay "" from its initializer.
             if (imeiString == null || imeiString.length() == 0) {
