@@ -134,12 +134,12 @@ public class MainActivity extends BaseActivity {
         preferenceUtils = SharePreferenceUtils.getInstance(getApplicationContext());
         ulbid = SharePreferenceUtils.getInstance(MainActivity.this).getPref("ulbId");
         municipalityName = SharePreferenceUtils.getInstance(MainActivity.this).getPref("municipalityName");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // The toolbar must be installed as the action bar first, or getSupportActionBar on the
         // next line has nothing to return.
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(municipalityName);
-        mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawer = findViewById(R.id.drawer_layout);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 

@@ -34,9 +34,9 @@ public class WeatherFragment extends Fragment {
         View view=inflater.inflate(R.layout.fragment_about_layout,container,false);
 
         tv_heading_about = view.findViewById(R.id.tv_heading_about);
-        tv_heading_about.setText(""+getResources().getString(R.string.weather));
+        tv_heading_about.setText(getResources().getString(R.string.weather));
 
-        webView=(WebView)view.findViewById(R.id.webview);
+        webView=view.findViewById(R.id.webview);
 
         // Must run before WebAction, which calls showpDialog and needs progressDialog to exist.
         initpDialog();
